@@ -48,15 +48,15 @@ class ServerHelper implements Runnable {
             }
             _thread = null;
 
+            // sock, first: it ends a blocked read
+            _socket.close();
+            _socket = null;
+
             // in
             _in.close();
 
             // out
             _out.close();
-
-            // sock
-            _socket.close();
-            _socket = null;
 
             // do this last
             _server.disconnected(_id);
@@ -79,10 +79,14 @@ class ServerHelper implements Runnable {
             }
 
          } catch (IOException eof) {
-            _error.sendMessage(eof.getMessage() + "\n");
+            if (_thread == Thread.currentThread())
+               _error.sendMessage(eof.getMessage() + "\n");
          }
       } catch (Exception e) { e.printStackTrace(); }
-      disconnect();
+
+      // disconnect() has taken the thread when it was the one to close
+      if (_thread == Thread.currentThread())
+         disconnect();
    }
 
 

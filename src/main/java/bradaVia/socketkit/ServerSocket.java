@@ -246,7 +246,8 @@ public class ServerSocket extends VJComponent implements Runnable {
    public void run() {
       Socket s = null;
       try {
-        while (true) {
+        // until stopServer() takes the thread
+        while (_thread == Thread.currentThread()) {
           try {
              s = _server.accept();
 
@@ -259,7 +260,10 @@ public class ServerSocket extends VJComponent implements Runnable {
              _connected.sendMessage(String.valueOf(_count++));
 
           // incase stopServer() is called
-          } catch (IOException ioe) { _error.sendMessage(ioe.getMessage()); }
+          } catch (IOException ioe) {
+             if (_thread == Thread.currentThread())
+                _error.sendMessage(ioe.getMessage());
+          }
        }
       } catch (Exception e) {
          e.printStackTrace();

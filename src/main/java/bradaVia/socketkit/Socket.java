@@ -127,9 +127,9 @@ public class Socket extends VJComponent implements Runnable {
                     if (_thread != Thread.currentThread())
                         _thread.stop();
                     _thread = null;
+                    _socket.close();
                     _in.close();
                     _out.close();
-                    _socket.close();
                     _socket = null;
                 }
                 catch (IOException ex) {
@@ -164,14 +164,17 @@ public class Socket extends VJComponent implements Runnable {
                     _received.sendMessage(msg);
             }
             catch (IOException ex) {
-                _error.sendMessage(ex.getMessage());
+                if (_thread == Thread.currentThread())
+                    _error.sendMessage(ex.getMessage());
             }
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        disconnect();
+        // disconnect() has taken the thread when it was the one to close
+        if (_thread == Thread.currentThread())
+            disconnect();
     }
 
 }
