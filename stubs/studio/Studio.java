@@ -21,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 public class Studio {
 
@@ -32,28 +33,16 @@ public class Studio {
             SimpleVJComponentInfo info = (SimpleVJComponentInfo) Class.forName(name + "VJComponentInfo")
                 .getDeclaredConstructor().newInstance();
             VJComponentDescriptor desc = info.getVJComponentDescriptor();
-            VJComponent component = (VJComponent) desc.getComponentClass().getDeclaredConstructor().newInstance();
-            component.VJComponentInit(null);
-
             String display = desc.getDisplayName();
             for (int n = 2; inputs.containsKey(display); n++)
                 display = desc.getDisplayName() + n;
-            Map<String, VJPort> ports = new HashMap<String, VJPort>();
-            inputs.put(display, ports);
+
+            final String label = display;
+            inputs.put(display, load(info, (port, message) -> System.out.println(label + "." + port + ": " + message)));
 
             StringBuilder line = new StringBuilder(display + ": " + desc.getShortDescription());
-            VJPortDescriptor[] portDescs = info.getVJPortDescriptors();
-            for (int i = 0; i < portDescs.length; i++) {
-                String port = portDescs[i].getName();
-                if (portDescs[i].getType() == VJPortDescriptor.OUT_ONLY) {
-                    line.append(" out:" + port);
-                    toConsole(component.getPortAt(i), display + "." + port);
-                }
-                else {
-                    line.append(" in:" + port);
-                    ports.put(port, component.getPortAt(i));
-                }
-            }
+            for (VJPortDescriptor port : info.getVJPortDescriptors())
+                line.append(port.getType() == VJPortDescriptor.OUT_ONLY ? " out:" : " in:").append(port.getName());
             System.out.println(line + " help:" + info.getHelpURL());
 
             if (desc.isCustomizerShownOnInstantiate() && !GraphicsEnvironment.isHeadless()) {
@@ -86,18 +75,37 @@ public class Studio {
         System.exit(0);
     }
 
-    /* Wires an output port to the console, which prints "<label>: <message>" for each message. */
-    private static void toConsole(VJPort output, final String label) {
-        VJComponent console = new VJComponent() {
-            public void VJComponentInit(String initString) {
-            }
+    /*
+     * Makes and initializes the component that info describes, and wires each of its output
+     * ports (port descriptor i is port i) to sink, which gets the port's name and each message.
+     * Returns the component's input ports by name.
+     */
+    public static Map<String, VJPort> load(SimpleVJComponentInfo info, final BiConsumer<String, Object> sink)
+            throws Exception {
+        VJComponent component = (VJComponent) info.getVJComponentDescriptor().getComponentClass()
+            .getDeclaredConstructor().newInstance();
+        component.VJComponentInit(null);
 
-            public void receiveMessage(Object message, int portIndex) {
-                System.out.println(label + ": " + message);
+        Map<String, VJPort> inputs = new HashMap<String, VJPort>();
+        VJPortDescriptor[] ports = info.getVJPortDescriptors();
+        for (int i = 0; i < ports.length; i++) {
+            final String name = ports[i].getName();
+            if (ports[i].getType() != VJPortDescriptor.OUT_ONLY) {
+                inputs.put(name, component.getPortAt(i));
+                continue;
             }
-        };
-        VJPort input = new VJPort(console, new BasicToStringInputTransfer());
-        console.VJComponentInit(null, new VJPort[] { input }, null);
-        output.connect(input);
+            VJComponent console = new VJComponent() {
+                public void VJComponentInit(String initString) {
+                }
+
+                public void receiveMessage(Object message, int portIndex) {
+                    sink.accept(name, message);
+                }
+            };
+            VJPort input = new VJPort(console, new BasicToStringInputTransfer());
+            console.VJComponentInit(null, new VJPort[] { input }, null);
+            component.getPortAt(i).connect(input);
+        }
+        return inputs;
     }
 }
