@@ -44,7 +44,7 @@ class ServerHelper implements Runnable {
 
             // the reader thread calls this itself when the client goes away
             if (_thread != Thread.currentThread()) {
-               _thread.stop();
+               _thread.interrupt();
             }
             _thread = null;
 

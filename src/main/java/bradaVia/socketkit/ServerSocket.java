@@ -186,7 +186,7 @@ public class ServerSocket extends VJComponent implements Runnable {
    }
 
 
-   protected void received(String id, String data) {
+   protected synchronized void received(String id, String data) {
       try {
         _receivedID.sendMessage(id);
         _receivedMsg.sendMessage(data);
@@ -229,11 +229,16 @@ public class ServerSocket extends VJComponent implements Runnable {
          if (_server != null) {
             try {
                // server
-               _thread.stop();
+               _thread.interrupt();
                _thread = null;
 
                _server.close();
                _server = null;
+
+               // clients
+               Enumeration e = _table.elements();
+               while (e.hasMoreElements())
+                  ((ServerHelper)e.nextElement()).disconnect();
                _table = null;
             } catch (IOException ioe) { _error.sendMessage(ioe.getMessage()); }
          } else {

@@ -125,7 +125,7 @@ public class Socket extends VJComponent implements Runnable {
                     _disconnected.sendMessage(_hostID);
                     // The reader thread itself may get here when the remote side closes.
                     if (_thread != Thread.currentThread())
-                        _thread.stop();
+                        _thread.interrupt();
                     _thread = null;
                     _socket.close();
                     _in.close();

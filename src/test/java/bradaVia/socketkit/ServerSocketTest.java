@@ -1,14 +1,24 @@
 package bradaVia.socketkit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.jpropub.vj.vjcomp.VJPort;
+
+import java.io.PrintWriter;
 import java.net.ConnectException;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
+import studio.Studio;
+
 public class ServerSocketTest {
 
-    /* Socket components as its clients: connect, receive, send to one, broadcast. */
+    /* Socket components as its clients: connect, receive, send to one, broadcast, stop. */
     @Test(timeout = 20000)
     public void servesClients() throws Exception {
         int port = Wiring.freePort();
@@ -37,6 +47,42 @@ public class ServerSocketTest {
         b.expect("Received", "to all");
         server.expectNothing("ErrorOut");
         server.send("StopServer", "");
+        a.expect("Disconnected", host);
+        b.expect("Disconnected", host);
+    }
+
+    /* Lines that two clients send at the same moment come out each after its own ID. */
+    @Test(timeout = 20000)
+    public void keepsIDsWithLines() throws Exception {
+        int port = Wiring.freePort();
+        final String[] id = new String[1];
+        final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
+        Map<String, VJPort> server = Studio.load(new ServerSocketVJComponentInfo(), (out, message) -> {
+            if (out.equals("ReceivedID")) {
+                id[0] = (String) message;
+                try {
+                    Thread.sleep(1); // as a wired component that takes a moment over each ID
+                } catch (InterruptedException e) {
+                }
+            } else if (out.equals("ReceivedMessage"))
+                lines.add(id[0] + " " + message);
+        });
+
+        server.get("StartServer").deliver(port);
+        try (java.net.Socket a = new java.net.Socket("localhost", port);
+             java.net.Socket b = new java.net.Socket("localhost", port)) {
+            PrintWriter toA = new PrintWriter(a.getOutputStream(), true);
+            PrintWriter toB = new PrintWriter(b.getOutputStream(), true);
+            for (int i = 0; i < 50; i++) {
+                toA.println("0");
+                toB.println("1");
+            }
+            for (int i = 0; i < 100; i++) {
+                String[] line = lines.poll(5, TimeUnit.SECONDS).split(" ");
+                assertEquals(line[1], line[0]);
+            }
+        }
+        server.get("StopServer").deliver("");
     }
 
     /* Disconnect of an ID, a client that closes, and StopServer. */
