@@ -80,7 +80,6 @@ public class Socket extends VJComponent implements Runnable {
             }
 
             StringTokenizer tokenizer = new StringTokenizer(hostPort, ":", false);
-            BufferedReader readBuff = null;
             if (tokenizer.countTokens() != 2) {
                 _error.sendMessage("Invalid host identifier. Format is <host:port>.");
                 return;
@@ -88,9 +87,8 @@ public class Socket extends VJComponent implements Runnable {
 
             try {
                 _socket = new java.net.Socket(tokenizer.nextToken(), Integer.parseInt(tokenizer.nextToken()));
-                readBuff = new BufferedReader(
+                _in = new BufferedReader(
                     new InputStreamReader(_socket.getInputStream()));
-                _in = readBuff;
 
                 _out = new PrintWriter(_socket.getOutputStream(), true);
 

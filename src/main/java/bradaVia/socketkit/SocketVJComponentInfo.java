@@ -111,8 +111,7 @@ public class SocketVJComponentInfo extends SimpleVJComponentInfo {
      * Java Spaces in order for the component to function.
      */
     public String[] getDeployFilesList() {
-        String[] string = { pkg.replace('.', '/') + "/Socket.class" };
-        return string;
+        return new String[] { pkg.replace('.', '/') + "/Socket.class" };
     }
 
     /*
