@@ -48,14 +48,14 @@ public class SocketVJComponentInfo extends SimpleVJComponentInfo {
             VJPortDescriptor connect = new VJPortDescriptor ("Connect", "Connect to specified host:port.", VJPortDescriptor.IN_ONLY, 2, j_class);
             VJPortDescriptor disconnect = new VJPortDescriptor ("Disconnect", "Force disconnect.", VJPortDescriptor.IN_ONLY, 4, j_class);
             VJPortDescriptor send = new VJPortDescriptor ("Send", "Send a string to the remote server.", VJPortDescriptor.IN_ONLY, 9, j_class);
-            VJPortDescriptor out = new VJPortDescriptor ("Received", "Received a string from the remote server.", VJPortDescriptor.OUT_ONLY, 13, j_class);
-            VJPortDescriptor connect2 = new VJPortDescriptor ("Connected", "Notification of connection.", VJPortDescriptor.OUT_ONLY, 13, j_class);
-            VJPortDescriptor disconnect2 = new VJPortDescriptor ("Disconnected", "Notification of disconnection.", VJPortDescriptor.OUT_ONLY, 13, j_class);
+            VJPortDescriptor received = new VJPortDescriptor ("Received", "Received a string from the remote server.", VJPortDescriptor.OUT_ONLY, 13, j_class);
+            VJPortDescriptor connected = new VJPortDescriptor ("Connected", "Notification of connection.", VJPortDescriptor.OUT_ONLY, 13, j_class);
+            VJPortDescriptor disconnected = new VJPortDescriptor ("Disconnected", "Notification of disconnection.", VJPortDescriptor.OUT_ONLY, 13, j_class);
             VJPortDescriptor error = new VJPortDescriptor ("ErrorOut", "Error messages.", VJPortDescriptor.OUT_ONLY, 5, j_class);
 
             return new VJPortDescriptor[] {
                 connect, disconnect, send,
-                out, connect2, disconnect2, error
+                received, connected, disconnected, error
             };
         }
         catch (Exception e) {
