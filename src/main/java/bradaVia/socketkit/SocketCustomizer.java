@@ -10,7 +10,7 @@ import bradaVia.InfoPage;
 public class SocketCustomizer extends VJSimpleCustomizer {
 
     public SocketCustomizer() {
-        addCard (new InfoPage (), "BradaVia");
+        addCard (new InfoPage (), InfoPage.TABNAME);
     }
 
 }
